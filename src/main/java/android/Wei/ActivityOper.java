@@ -1,0 +1,15 @@
+package android.Wei;
+
+import android.app.Activity;
+import android.content.Intent;
+
+//页面跳转
+public class ActivityOper {
+    public static void Skip(Activity activity, Class<?> cls, String key1, String value1,
+                            String key2, String value2){
+        Intent intent = new Intent(activity, cls);
+        intent.putExtra(key1, value1);
+        intent.putExtra(key2, value2);
+        activity.startActivity(intent);
+    }
+}
