@@ -64,7 +64,6 @@ public class UpdateManager {
 				.setMessage("有最新的软件包，是否现在下载？")
 				.setPositiveButton("下载", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
 						showDownloadDialog();
 					}
 				})
