@@ -85,6 +85,7 @@ public class PublicClass extends ListActivity{
             SetPreferences("UserID", cursor.getString(cursor.getColumnIndex("id")));
         }
         // The cursor has been read before this close.
+        cursor.close();
         SO.closeButDoNotDelete();
 
         return fh;
@@ -105,6 +106,7 @@ public class PublicClass extends ListActivity{
         if(cursor.moveToNext()){
             fh = true;
         }
+        cursor.close();
         SO.closeButDoNotDelete();
 
         return fh;

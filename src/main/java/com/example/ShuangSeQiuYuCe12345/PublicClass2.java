@@ -53,6 +53,7 @@ public class PublicClass2 extends Activity{
             //记录UserID
             SetPreferences("UserID", cursor.getString(cursor.getColumnIndex("id")));
         }
+        cursor.close();
         SO.closeButDoNotDelete();
 
         return fh;
@@ -75,6 +76,7 @@ public class PublicClass2 extends Activity{
             fh = true;
         }
         // The cursor has been consumed before this close.
+        cursor.close();
         SO.closeButDoNotDelete();
 
         return fh;
