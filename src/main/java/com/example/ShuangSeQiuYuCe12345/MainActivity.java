@@ -334,11 +334,10 @@ public class MainActivity extends PublicClass2 {
 	protected void UpdateVersion(){
 		try {
 			// The whole check runs only when NetworkTest returns a nonzero value.
-			int sRet = NetworkOper.NetworkTest(this);
-		    if (sRet != 0){ 		
+		    if (NetworkOper.NetworkTest(this) != 0){ 		
 				Time t = new Time();
 				t.setToNow();
-				String hour = (new StringBuilder(String.valueOf(t.hour))).toString();
+				String hour = String.valueOf(t.hour);
 				// This holds the hour of day (0–23) of the last fetch, as text. A fetch happens
 				// whenever the current hour differs from it. For example, with 9 stored and the
 				// hour now 10, it fetches and stores "10"; further resumes within hour 10 skip the
@@ -403,9 +402,9 @@ public class MainActivity extends PublicClass2 {
      * unchanged.
      */
     private String EnsureLength(String number2){
-        if((new StringBuilder(String.valueOf(number2))).toString().length()<2)
+        if(String.valueOf(number2).length()<2)
             return "0"+number2;
         else
-            return (new StringBuilder(String.valueOf(number2))).toString();
+            return String.valueOf(number2);
     }
 }

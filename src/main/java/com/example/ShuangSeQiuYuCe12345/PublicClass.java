@@ -20,15 +20,15 @@ public class PublicClass extends ListActivity{
 	
 	//私有数据的存储
 	public void SetPreferences(String name,String Value){
-		// Mode 0 is private. PublicClass2 uses the same "data" file, so keys written by either
+		// PublicClass2 uses the same "data" file, so keys written by either
 		// class are read by both. commit writes synchronously before returning.
-		SharedPreferences.Editor sharedata = getSharedPreferences("data",0).edit();
+		SharedPreferences.Editor sharedata = getSharedPreferences("data",MODE_PRIVATE).edit();
 		sharedata.putString(name, Value);
    	    sharedata.commit();
 	}
 		    
 	public String GetPreferences(String name,String DefaultValue){
-		SharedPreferences sharedata = getSharedPreferences("data",0);
+		SharedPreferences sharedata = getSharedPreferences("data",MODE_PRIVATE);
 		return sharedata.getString(name, DefaultValue);
    }
 	
@@ -128,7 +128,7 @@ public class PublicClass extends ListActivity{
      * returned unchanged.
      */
     public static String EnsureLength(String number2){
-        String number = (new StringBuilder(String.valueOf(number2))).toString();
+        String number = String.valueOf(number2);
         if(number.length()<2){
             number = "0"+number2;
         }

@@ -14,13 +14,13 @@ public class PublicClass2 extends Activity{
 	public void SetPreferences(String name,String Value){
 		// This is the same "data" file that PublicClass uses, so login values saved here are also
 		// seen there.
-		SharedPreferences.Editor sharedata = getSharedPreferences("data",0).edit();
+		SharedPreferences.Editor sharedata = getSharedPreferences("data",MODE_PRIVATE).edit();
 		sharedata.putString(name, Value);
    	    sharedata.commit();
 	}
 		    
 	public String GetPreferences(String name,String DefaultValue){
-		SharedPreferences sharedata = getSharedPreferences("data",0);
+		SharedPreferences sharedata = getSharedPreferences("data",MODE_PRIVATE);
 		return sharedata.getString(name, DefaultValue);
    }
 	
