@@ -256,28 +256,28 @@ public class MainActivity extends PublicClass2 {
 	}
 
     public void BindingLayout(){
-        Button01 = (Button)findViewById(R.id.Button01);
-        Button02 = (Button)findViewById(R.id.Button02);
-        Button03 = (Button)findViewById(R.id.Button03);
-        Button04 = (Button)findViewById(R.id.Button04);
+        Button01 = findViewById(R.id.Button01);
+        Button02 = findViewById(R.id.Button02);
+        Button03 = findViewById(R.id.Button03);
+        Button04 = findViewById(R.id.Button04);
 
-        EditText01 = (EditText)findViewById(R.id.EditText01);
-        EditText02 = (EditText)findViewById(R.id.EditText02);
-        EditText03 = (EditText)findViewById(R.id.EditText03);
-        EditText04 = (EditText)findViewById(R.id.EditText04);
-        EditText05 = (EditText)findViewById(R.id.EditText05);
-        EditText06 = (EditText)findViewById(R.id.EditText06);
-        EditText07 = (EditText)findViewById(R.id.EditText07);
+        EditText01 = findViewById(R.id.EditText01);
+        EditText02 = findViewById(R.id.EditText02);
+        EditText03 = findViewById(R.id.EditText03);
+        EditText04 = findViewById(R.id.EditText04);
+        EditText05 = findViewById(R.id.EditText05);
+        EditText06 = findViewById(R.id.EditText06);
+        EditText07 = findViewById(R.id.EditText07);
 
-        EditText11 = (EditText)findViewById(R.id.EditText11);
-        EditText12 = (EditText)findViewById(R.id.EditText12);
-        EditText13 = (EditText)findViewById(R.id.EditText13);
-        EditText14 = (EditText)findViewById(R.id.EditText14);
-        EditText15 = (EditText)findViewById(R.id.EditText15);
-        EditText16 = (EditText)findViewById(R.id.EditText16);
-        EditText17 = (EditText)findViewById(R.id.EditText17);
+        EditText11 = findViewById(R.id.EditText11);
+        EditText12 = findViewById(R.id.EditText12);
+        EditText13 = findViewById(R.id.EditText13);
+        EditText14 = findViewById(R.id.EditText14);
+        EditText15 = findViewById(R.id.EditText15);
+        EditText16 = findViewById(R.id.EditText16);
+        EditText17 = findViewById(R.id.EditText17);
 
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
     }
 	
 	public void ToClassList(Class<?> cls){
@@ -381,14 +381,14 @@ public class MainActivity extends PublicClass2 {
 
         // These ids are looked up in the dialog window, so these buttons belong to the dialog, not
         // to the activity's fields.
-        Button Continue = (Button)window.findViewById(R.id.Button01);
+        Button Continue = window.findViewById(R.id.Button01);
         Continue.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 AlertDialog1.cancel();
             }
         });
 
-        Button cancel = (Button)window.findViewById(R.id.Button02);
+        Button cancel = window.findViewById(R.id.Button02);
         cancel.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Leaving goes through ActivityStack, which received this activity in onCreate.

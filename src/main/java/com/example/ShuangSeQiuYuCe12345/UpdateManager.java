@@ -73,7 +73,7 @@ public class UpdateManager {
 
 	private void showDownloadDialog(){
 		View v = LayoutInflater.from(mContext).inflate(R.layout.progress, null);
-		mProgress = (ProgressBar) v.findViewById(R.id.progress);
+		mProgress = v.findViewById(R.id.progress);
 		downloadDialog = new AlertDialog.Builder(mContext)
 				.setTitle("软件版本更新")
 				.setView(v)
