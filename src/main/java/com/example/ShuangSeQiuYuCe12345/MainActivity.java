@@ -299,13 +299,13 @@ public class MainActivity extends PublicClass2 {
 
     public void ToClassList3(){
         String PackageName = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan";
-        String MainActivity1 = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";
+        String ActivityName = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";
 
         // If the package is installed, it is launched by explicit component. Otherwise the bundled
         // APK is written to the db folder and handed to the installer.
         if (ApkOper.isAvilible(MainActivity.this ,PackageName)) {
             Intent i = new Intent();
-            ComponentName cn=new ComponentName(PackageName, MainActivity1);
+            ComponentName cn=new ComponentName(PackageName, ActivityName);
             i.setComponent(cn);
             // A negative request code means no result is delivered, so this behaves like
             // startActivity.

@@ -70,17 +70,17 @@ public class PublicClass extends ListActivity{
      */
     public boolean IfLogin(String Name, String Password){
         boolean fh = false;
-        String s = Name.toLowerCase();
-        String s1 = Password.toLowerCase();
+        String LowerName = Name.toLowerCase();
+        String LowerPassword = Password.toLowerCase();
         SqliteOper SO = new SqliteOper(this, PublicClass.DatabaseFileDirectory,
                 PublicClass.DatabaseFileName, R.raw.shuangseqiuyuce12345);
         // 单引号转义，防止SQL注入
         Cursor cursor = SO.PublicSelect("id","tb_User",
-                "where Name='" +s.replace("'", "''")+ "' and Password='" +s1.replace("'", "''")+ "'","order by id desc");
+                "where Name='" +LowerName.replace("'", "''")+ "' and Password='" +LowerPassword.replace("'", "''")+ "'","order by id desc");
         if(cursor.moveToNext()){
             fh = true;
-            SetPreferences("NameET", s);
-            SetPreferences("PasswordET", s1);
+            SetPreferences("NameET", LowerName);
+            SetPreferences("PasswordET", LowerPassword);
             //记录UserID
             SetPreferences("UserID", cursor.getString(cursor.getColumnIndex("id")));
         }

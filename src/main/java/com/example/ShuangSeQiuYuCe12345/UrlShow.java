@@ -96,8 +96,8 @@ public class UrlShow extends PublicClass2
         // A "*NotPracticalWebView" marker in the Url skips the custom client. Links then get the
         // default WebView handling, and CurrentURL is not saved. The marker is removed before
         // loading.
-        String A=Url.replace("*NotPracticalWebView", "");
-        if (StringOper.equals(A,Url))
+        String UrlWithoutMarker=Url.replace("*NotPracticalWebView", "");
+        if (StringOper.equals(UrlWithoutMarker,Url))
         {
         	webView1.setWebViewClient(new WebViewClient()
         	{
