@@ -20,6 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobstat.StatService;
@@ -81,7 +82,7 @@ public class MainActivity extends PublicClass2 {
 		// here.
 		BindingLayout(); //实现布局文件的绑定操作
 
-        MessageOper.LocatableMessage(this, MessageOper.WelcomeSpeech(), 0, 200, 1);
+        MessageOper.LocatableMessage(this, MessageOper.WelcomeSpeech(), 0, 200, Toast.LENGTH_LONG);
 
         FileOper.CreateShortcut(this,R.string.app_name, R.drawable.ic_launcher, MainActivity.class);
 		

@@ -14,6 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobstat.StatService;
@@ -64,7 +65,7 @@ public class UrlShow extends PublicClass2
         
         BindingLayout();
 
-        NetworkOper.GuideTheUser(this,1,0,200);
+        NetworkOper.GuideTheUser(this,Toast.LENGTH_LONG,0,200);
         
         //日期转换  
 		Time t = new Time(); 
