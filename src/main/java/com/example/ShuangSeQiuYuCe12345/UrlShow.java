@@ -141,7 +141,7 @@ public class UrlShow extends PublicClass2
 	    WebViewDownLoadListener MyWebViewDownLoadListener=new WebViewDownLoadListener(this);
 	    webView1.setDownloadListener(MyWebViewDownLoadListener);
 	    
-		webView1.loadUrl(Url.replace("*NotPracticalWebView", ""));
+		webView1.loadUrl(UrlWithoutMarker);
 		
 		
 		
